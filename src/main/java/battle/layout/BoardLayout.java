@@ -1,0 +1,38 @@
+package battle.layout;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.RelativeLayout;
+
+public class BoardLayout extends RelativeLayout {
+    public int turnState;
+    public BoardView game;
+
+    /**
+     * Advances game.turnPanel.turnState: 0 becomes 1 and starts rolling for playerType 2. 2
+     * becomes 3 and, if no piece can move, posts nextTurnTask after 1 s.
+     */
+    @Override
+    public void onAnimationEnd() {
+        super.onAnimationEnd();
+        if (this.game.turnPanel.turnState == 0) {
+            this.game.turnPanel.turnState = 1;
+            if (this.game.players.get(this.game.currentPlayer).playerType == 2) {
+                this.game.startRolling();
+            }
+            return;
+        }
+        if (this.game.turnPanel.turnState == 2) {
+            this.game.turnPanel.turnState = 3;
+            if (!this.game.hasMovablePiece) {
+                Log.i("Debug", "#######" + "Player has no move");
+                this.game.delayHandler.postDelayed(this.game.nextTurnTask, 1000);
+            }
+        }
+    }
+
+    public BoardLayout(Context context, BoardView board) {
+        super(context);
+        this.game = board;
+    }
+}
