@@ -275,12 +275,12 @@ public class AdConfigResponseHandler extends AsyncHttpResponseHandler {
             activity.adManager.loadNativeAds(activity.getApplicationContext());
             activity.adManager.loadRewardAds(activity.getApplicationContext());
 
-            activity.showSplashAd();
+            BattleSplashScreenActivity.showSplashAd(activity);
 
-            activity.scheduleStart();
+            BattleSplashScreenActivity.scheduleStart(activity);
 
         } catch (Exception e) {
-            activity.scheduleStart();
+            BattleSplashScreenActivity.scheduleStart(activity);
         }
     }
 
@@ -289,6 +289,6 @@ public class AdConfigResponseHandler extends AsyncHttpResponseHandler {
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        activity.scheduleStart();
+        BattleSplashScreenActivity.scheduleStart(activity);
     }
 }

@@ -15,19 +15,19 @@ public class AdLoadRunnable implements Runnable {
 
         @Override
         public void run() {
-            if (BattleMainActivity.preferences.getString("AllFull", "blank").equals("admob")) {
+            if (BattleMainActivity.prefs.getString("AllFull", "blank").equals("admob")) {
                 activity.adManager.showAdmobFullAd(activity, activity);
-            } else if (BattleMainActivity.preferences.getString("AllFull", "blank").equals("fb")) {
+            } else if (BattleMainActivity.prefs.getString("AllFull", "blank").equals("fb")) {
                 activity.adManager.showFbFullAd(activity, activity);
-            } else if (BattleMainActivity.preferences.getString("AllFull", "blank").equals("adx")) {
+            } else if (BattleMainActivity.prefs.getString("AllFull", "blank").equals("adx")) {
                 activity.adManager.showAdxFullAd(activity, activity);
-            } else if (BattleMainActivity.preferences.getString("AllFull", "blank").equals("both")) {
+            } else if (BattleMainActivity.prefs.getString("AllFull", "blank").equals("both")) {
                 activity.adManager.showAdmobFullAd(activity, activity);
                 activity.adManager.showAdxFullAd(activity, activity);
-            } else if (BattleMainActivity.preferences.getString("AllFull", "blank").equals("ad-fb")) {
+            } else if (BattleMainActivity.prefs.getString("AllFull", "blank").equals("ad-fb")) {
                 activity.adManager.showAdmobFullAd(activity, activity);
                 activity.adManager.showFbFullAd(activity, activity);
-            } else if (BattleMainActivity.preferences.getString("AllFull", "blank").equals("tripple")) {
+            } else if (BattleMainActivity.prefs.getString("AllFull", "blank").equals("tripple")) {
                 activity.adManager.showAdxFullAd(activity, activity);
                 activity.adManager.showAdmobFullAd(activity, activity);
                 activity.adManager.showFbFullAd(activity, activity);

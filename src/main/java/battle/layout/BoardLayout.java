@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 
 public class BoardLayout extends RelativeLayout {
     public int turnState;
-    public BoardView game;
+    public LudoBoard game;
 
     /**
      * Advances game.turnPanel.turnState: 0 becomes 1 and starts rolling for playerType 2. 2
-     * becomes 3 and, if no piece can move, posts nextTurnTask after 1 s.
+     * becomes 3 and, if no piece can move, posts advanceTurnTask after 1 s.
      */
     @Override
     public void onAnimationEnd() {
@@ -24,14 +24,14 @@ public class BoardLayout extends RelativeLayout {
         }
         if (this.game.turnPanel.turnState == 2) {
             this.game.turnPanel.turnState = 3;
-            if (!this.game.hasMovablePiece) {
+            if (!this.game.unusedFlagI) {
                 Log.i("Debug", "#######" + "Player has no move");
-                this.game.delayHandler.postDelayed(this.game.nextTurnTask, 1000);
+                this.game.delayHandler.postDelayed(this.game.advanceTurnTask, 1000);
             }
         }
     }
 
-    public BoardLayout(Context context, BoardView board) {
+    public BoardLayout(Context context, LudoBoard board) {
         super(context);
         this.game = board;
     }

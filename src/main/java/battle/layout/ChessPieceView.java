@@ -41,7 +41,7 @@ public class ChessPieceView extends ImageView {
     public RelativeLayout parentLayout;
     public boolean isCaptured;
     public ChessPieceView pieceView;
-    public BoardView board;
+    public LudoBoard board;
     public boolean reachedGoal;
     public int direction;// -1 steps back along the track, anything else steps forward
     public int stepsRemaining; //steps still to move
@@ -49,7 +49,7 @@ public class ChessPieceView extends ImageView {
     /**
      * Starts unclickable with rotation 0; showHighlight makes it clickable.
      */
-    public ChessPieceView(Context context, BoardView board,
+    public ChessPieceView(Context context, LudoBoard board,
                           final RelativeLayout parentLayout, int pieceIndex, int playerIndex,
                           int position, float pieceWidth, float pieceHeight, float scale) {
         super(context);
@@ -88,18 +88,18 @@ public class ChessPieceView extends ImageView {
 
     /**
      * Makes the piece clickable and adds a 22x22 highlight centred on its square, recorded in
-     * board.highlightViews. A square x of 100 gives a left of 89, so the box spans 89 to 111.
+     * board.animatingViews. A square x of 100 gives a left of 89, so the box spans 89 to 111.
      */
     public void showHighlight() {
         pieceView.setClickable(true);
         // 高亮框以格子坐标为中心
-        float highlightX = board.squares.get(position).x - 11;
-        float highlightY = board.squares.get(position).y - 11;
+        float highlightX = board.squares.get(position).originX - 11;
+        float highlightY = board.squares.get(position).originY - 11;
         ImageView highlight = new ImageView(board.context);
         board.placeView(highlight, highlightX, highlightY, 22, 22);
-        board.boardLayout.addView(highlight);
+        board.pieceLayer.addView(highlight);
         highlight.setBackgroundResource(R.drawable.chess_piece_highlight);
-        board.highlightViews.add(highlight);
+        board.animatingViews.add(highlight);
         // Pulses between alpha 0 and 0.8 every 800 ms, reversing indefinitely until the animation
         // is cleared.
         AlphaAnimation alphaAnimation = new AlphaAnimation(0, 0.8f);
@@ -130,16 +130,16 @@ public class ChessPieceView extends ImageView {
         if (isMoving) {
             board.clearPieceViews();
             board.disablePieceTouch();
-            // The turn ends only when finishedPieceCount reaches movingPieceCount (see state 3).
+            // The turn ends only when unusedCounterB reaches unusedCounterC (see state 3).
             // For example, two pieces stacked on one square give 2, so the turn ends after the
             // second one finishes.
-            board.movingPieceCount = 0;
-            board.finishedPieceCount = 0;
+            board.unusedCounterC = 0;
+            board.unusedCounterB = 0;
             PlayerPieces player = board.players.get(playerIndex);
             // 判断是不是在同一位置
             for (int i = 0; i < player.pieces.size(); i++) {
                 if (player.pieces.get(i).position == position) {
-                    board.movingPieceCount++;
+                    board.unusedCounterC++;
                 }
             }
             // 移动棋子
@@ -308,22 +308,22 @@ public class ChessPieceView extends ImageView {
                 }
                 int movedPlayer = pieceView.playerIndex;
                 int movedPosition = pieceView.position;
-                // A 6 grants another turn unless extraTurnDisabled is set. prepareExtraTurn runs
-                // before checkCapture, and extraTurnTask is posted 500 ms later, once all moving
+                // A 6 grants another turn unless unusedFlagD is set. prepareExtraTurn runs
+                // before resolveMove, and turnStartTask is posted 500 ms later, once all moving
                 // pieces are done.
-                if (board.diceValue == 6 && !board.extraTurnDisabled) {
+                if (board.diceValue == 6 && !board.unusedFlagD) {
                     board.lastDiceValue = 6;
                     board.prepareExtraTurn();
-                    board.checkCapture(movedPlayer, movedPosition);
-                    // When turnInterrupted is set, && skips the increment, so this piece is not
+                    board.resolveMove(movedPlayer, movedPosition);
+                    // When isGameEnded is set, && skips the increment, so this piece is not
                     // counted as finished.
-                    if (!board.turnInterrupted && ++board.finishedPieceCount == board.movingPieceCount) {
-                        board.delayHandler.postDelayed(board.extraTurnTask, 500);
+                    if (!board.isGameEnded && ++board.unusedCounterB == board.unusedCounterC) {
+                        board.delayHandler.postDelayed(board.turnStartTask, 500);
                     }
                 } else {
-                    board.checkCapture(movedPlayer, movedPosition);
-                    if (!board.turnInterrupted && ++board.finishedPieceCount == board.movingPieceCount) {
-                        board.endTurn();
+                    board.resolveMove(movedPlayer, movedPosition);
+                    if (!board.isGameEnded && ++board.unusedCounterB == board.unusedCounterC) {
+                        board.nextPlayer();
                     }
                 }
             } else {

@@ -101,7 +101,7 @@ public class DiceView extends ImageView {
     }
 
     /**
-     * Runs once per finished die; only when pendingMoves reaches tokenCount are the dice summed,
+     * Runs once per finished die; only when movesRemaining reaches tokenCount are the dice summed,
      * e.g. faces 3 and 4 give a total of 7.
      */
     public class RollFinishRunnable implements Runnable {
@@ -109,9 +109,9 @@ public class DiceView extends ImageView {
         public void run() {
             game.unusedCounterB = 0;
             game.unusedCounterC = 1;
-            game.pendingMoves++;
+            game.movesRemaining++;
 
-            if (game.pendingMoves >= game.tokenCount) {
+            if (game.movesRemaining >= game.tokenCount) {
                 game.isRolling = false;
 
                 int totalRoll = 0;
@@ -239,9 +239,9 @@ public class DiceView extends ImageView {
                         && game.unusedFlagI) {
                     PlayerPieces robot = game.players.get(game.currentPlayer);
                     robot.handler.postDelayed(robot.autoMoveRunnable, 1500);
-                    game.delayHandler.postDelayed(game.hideTask, 500);
+                    game.delayHandler.postDelayed(game.hideTurnTask, 500);
                 } else {
-                    game.delayHandler.postDelayed(game.hideTask, 1500);
+                    game.delayHandler.postDelayed(game.hideTurnTask, 1500);
                 }
             }
         }

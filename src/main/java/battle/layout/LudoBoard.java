@@ -44,6 +44,9 @@ public class LudoBoard extends RelativeLayout {
 	public int currentPlayer;
 	public int diceValue;
 	public int movesRemaining;
+	public int lastDiceValue;
+	public boolean isLocked;
+	public boolean isPaused;
 	public float markerWidth;
 	public float markerHeight;
 	public float pieceWidth;
@@ -122,7 +125,7 @@ public void  disablePieceTouch(){
 	
 /**
  * Settles a landing on square id by the given player. Opponent pieces on the square are counted in
- * opp. The player's own pieces there, the mover included once its squareId is id, are counted in
+ * opp. The player's own pieces there, the mover included once its position is id, are counted in
  * oppmix.
  */
 public void resolveMove(int player, int id) {
@@ -136,10 +139,10 @@ public void resolveMove(int player, int id) {
 			
 			for (int k = 0; k < players.get(i).pieces.size(); k++) {
 				
-				if ((players.get(i).pieces.get(k).squareId==id)&&(i!=player)){				    				
+				if ((players.get(i).pieces.get(k).position==id)&&(i!=player)){				    				
 				          opp=opp+1;					 
 									
-			    }else if((players.get(i).pieces.get(k).squareId==id)&&(i==player)) {
+			    }else if((players.get(i).pieces.get(k).position==id)&&(i==player)) {
 				           oppmix=oppmix+1;	
 				}
 			}
@@ -148,7 +151,7 @@ public void resolveMove(int player, int id) {
 		
 		// Counts finished pieces of the moving player only.
 		for (int k1 = 0; k1 < players.get(player).pieces.size(); k1++) {
-			if (pp.pieces.get(k1).isFinished){                
+			if (pp.pieces.get(k1).reachedGoal){                
 	              same=same+1;
 			}
 			
@@ -182,9 +185,9 @@ public void resolveMove(int player, int id) {
 				
 				for (int k = 0; k < players.get(i).pieces.size(); k++) {
 					
-					if ((players.get(i).pieces.get(k).squareId==id)&&(i!=player)){                
+					if ((players.get(i).pieces.get(k).position==id)&&(i!=player)){                
 				                 
-				          players.get(i).pieces.get(k).sendHome();
+				          players.get(i).pieces.get(k).moveToTarget();
 							 
 						}
 				}
@@ -195,8 +198,8 @@ public void resolveMove(int player, int id) {
 				
 				for (int k = 0; k < players.get(i).pieces.size(); k++) {
 					
-					if ((players.get(i).pieces.get(k).squareId==id)&&(i==player)){                
-			             players.get(i).pieces.get(k).stackOn(oppmix);
+					if ((players.get(i).pieces.get(k).position==id)&&(i==player)){                
+			             players.get(i).pieces.get(k).setPieceBackground(oppmix);
 					}
 				}
 			}
@@ -262,10 +265,10 @@ public void resolveMove(int player, int id) {
 
 			PlayerPieces tp = (PlayerPieces) players.get(currentPlayer);
 			// Each new turn starts with all three six-roll counters at -1.
-			tp.noOfSixRoll = -1;
+			tp.lastRoll = -1;
 
-			tp.noOfSixRollPrevious = -1;
-			tp.noOfSixRollPreviousPrevious = -1;
+			tp.prevRoll = -1;
+			tp.prevPrevRoll = -1;
 			// turnStartTask shows the turn panel 500 ms later and does nothing if the game has
 			// ended in the meantime.
 			delayHandler.postDelayed(turnStartTask, 500);
@@ -483,7 +486,7 @@ public void resolveMove(int player, int id) {
 							showBoard();
 							// Full-screen ads are shown after Yes only when the isClickShowFull
 							// preference is true; it defaults to false.
-							if (BattleMainActivity.preferences.getBoolean("isClickShowFull", false)){
+							if (BattleMainActivity.prefs.getBoolean("isClickShowFull", false)){
 								BattleMainActivity.instance.showAllFullAds();
 								}		
 						}
@@ -1115,6 +1118,12 @@ public void setFullScreen(View layout) {
 
 	public void clearDiceText() {
 		diceValueText.setText("");
+	}
+
+	// A six gives the same player another roll; the hint says so.
+	public void prepareExtraTurn() {
+		hintState = 6;
+		updateHint();
 	}
 
 	public void updateHint() {

@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 public class PieceAnimationLayout extends RelativeLayout {
     public int phase;
 
-    public BoardView board;
+    public LudoBoard board;
 
-    public PieceAnimationLayout(Context context, BoardView gameView) {
+    public PieceAnimationLayout(Context context, LudoBoard gameView) {
         super(context);
         board = gameView;
     }
@@ -40,7 +40,7 @@ public class PieceAnimationLayout extends RelativeLayout {
             board.clearPieceViews();
 
             for (int playerIndex = 0; playerIndex < board.playerCount; playerIndex++) {
-                Pawn player = board.players.get(playerIndex);
+                PlayerPieces player = board.players.get(playerIndex);
                 // -1 marks "no roll yet" so that the roll history from the last game is not
                 // carried over.
                 player.prevRoll = -1;
@@ -58,7 +58,7 @@ public class PieceAnimationLayout extends RelativeLayout {
                     ChessPieceView pieceView = new ChessPieceView(player.context, player.game, player.layout, pieceIndex, player.playerIndex,
                             0, player.offsetX, player.offsetY, player.scale);
                     player.placeView(pieceView, 0, 0, player.offsetX, player.offsetY);
-                    player.game.board.addView(pieceView);
+                    player.layout.addView(pieceView);
                     player.pieces.add(pieceView);
 
                     int targetPosition = player.pieceIds.get(pieceIndex);
@@ -76,10 +76,10 @@ public class PieceAnimationLayout extends RelativeLayout {
                     pieceView.reachedGoal = false;
 
                     pieceView.targetPosition = pieceView.position;
-                    pieceView.placeView(pieceView.pieceView, pieceView.board.getCellX(pieceView.targetPosition), pieceView.board.getCellY(pieceView.position), pieceView.pieceWidth, pieceView.pieceHeight);
+                    pieceView.placeView(pieceView.pieceView, pieceView.board.getSquareLeft(pieceView.targetPosition), pieceView.board.getSquareTop(pieceView.position), pieceView.pieceWidth, pieceView.pieceHeight);
 
                     // rotate the view
-                    pieceView.rotationDegree = pieceView.board.getCellRotation(pieceView.position);
+                    pieceView.rotationDegree = pieceView.board.getSquareAngle(pieceView.position);
                     pieceView.animationState = -1;
                     // A 1 ms rotation from an angle to the same angle with fillAfter sets the
                     // piece's cell rotation at once, with no visible motion.

@@ -266,6 +266,7 @@ public class PlayerPieces extends View {
         @Override
         public void run() {
             PlayerPieces pawn = PlayerPieces.this;
+            pawn.movablePieces.clear();
             for (int q = 0; q < pawn.pieceCount; q++)
                 if (pawn.pieces.get(q).isCaptured) pawn.movablePieces.add(q);
             int dice = pawn.game.getDiceValue();

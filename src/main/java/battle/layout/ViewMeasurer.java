@@ -51,7 +51,7 @@ public class ViewMeasurer extends View {
         activity.flag = true;
         Log.i("Debug", "viewMeasurerOnDrawHandler called");
         Log.i("Debug", "View Loaded");
-        ViewMeasurer measurer = activity.viewMeasurer;
+        ViewMeasurer measurer = activity.boardView;
         activity.mode = measurer.width;
         activity.state = measurer.height;
         Log.i("Debug", "width: " + activity.mode + "\nheight: " + activity.state);
@@ -64,7 +64,7 @@ public class ViewMeasurer extends View {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         activity.bottomLayout.setLayoutParams(params);
         activity.setContentView(activity.bottomLayout);
-        activity.gameView = new BoardView(activity, activity.mode, activity.state);
+        activity.gameView = new LudoBoard(activity, activity.mode, activity.state);
         params = new RelativeLayout.LayoutParams(activity.mode * 2, activity.state * 2);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         activity.gameView.setLayoutParams(params);
@@ -75,13 +75,13 @@ public class ViewMeasurer extends View {
         // "AllBanner" chooses the network. "admob", "fb" and "adx" show one network each. "both",
         // "ad-fb" and "tripple" rotate networks on each setup. Any other value, including the
         // "blank" default, shows no banner and clears the background.
-        if (BattleMainActivity.preferences.getString("AllBanner", "blank").equals("admob")) {
+        if (BattleMainActivity.prefs.getString("AllBanner", "blank").equals("admob")) {
 
             activity.adManager.showAdmobBanner(
                     activity.getApplicationContext(),
                     bannerLayout,
                     true);
-        } else if (BattleMainActivity.preferences.getString("AllBanner", "blank").equals("fb")) {
+        } else if (BattleMainActivity.prefs.getString("AllBanner", "blank").equals("fb")) {
 
 
             activity.adManager.showFacebookBanner(
@@ -89,7 +89,7 @@ public class ViewMeasurer extends View {
                     bannerLayout,
                     true,
                     com.facebook.ads.AdSize.BANNER_HEIGHT_90);
-        } else if (BattleMainActivity.preferences.getString("AllBanner", "blank").equals("adx")) {
+        } else if (BattleMainActivity.prefs.getString("AllBanner", "blank").equals("adx")) {
 
 
             activity.adManager.showAdxBanner(
@@ -98,10 +98,10 @@ public class ViewMeasurer extends View {
                     true
             );
 
-        } else if (BattleMainActivity.preferences.getString("AllBanner", "blank").equals("both")) {
+        } else if (BattleMainActivity.prefs.getString("AllBanner", "blank").equals("both")) {
             // "both" alternates between networks. AllBannerAds defaults to true, so the first time
             // shows AdMob and stores false, and the next time shows Adx.
-            if (!BattleMainActivity.preferences.getBoolean("AllBannerAds", true)) {
+            if (!BattleMainActivity.prefs.getBoolean("AllBannerAds", true)) {
                 activity.adManager.showAdxBanner(
                         activity.getApplicationContext(),
                         bannerLayout,
@@ -120,11 +120,11 @@ public class ViewMeasurer extends View {
             activity.editor.commit();
 
             activity.editor.apply();
-        } else if (BattleMainActivity.preferences.getString("AllBanner", "blank").equals("ad-fb")) {
+        } else if (BattleMainActivity.prefs.getString("AllBanner", "blank").equals("ad-fb")) {
 
 
             // "ad-fb" uses the same alternation as "both", with Facebook in place of Adx.
-            if (!BattleMainActivity.preferences.getBoolean("AllBannerAds", true)) {
+            if (!BattleMainActivity.prefs.getBoolean("AllBannerAds", true)) {
                 activity.adManager.showFacebookBanner(
                         activity.getApplicationContext(),
                         bannerLayout,
@@ -143,11 +143,11 @@ public class ViewMeasurer extends View {
             activity.editor.commit();
 
             activity.editor.apply();
-        } else if (BattleMainActivity.preferences.getString("AllBanner", "blank").equals("tripple")) {
+        } else if (BattleMainActivity.prefs.getString("AllBanner", "blank").equals("tripple")) {
             // "tripple" cycles AdMob, then Adx, then Facebook. The stored value is the one to show
             // next, and it is written before the current banner is shown. Any value other than
             // these three shows nothing and stores nothing.
-            if (BattleMainActivity.preferences.getString("AllBannerAdsData", "admob").equals("admob")) {
+            if (BattleMainActivity.prefs.getString("AllBannerAdsData", "admob").equals("admob")) {
 
 
                 activity.editor.putString("AllBannerAdsData", "adx");
@@ -156,7 +156,7 @@ public class ViewMeasurer extends View {
                         activity.getApplicationContext(),
                         bannerLayout,
                         true);
-            } else if (BattleMainActivity.preferences.getString("AllBannerAdsData", "admob").equals("adx")) {
+            } else if (BattleMainActivity.prefs.getString("AllBannerAdsData", "admob").equals("adx")) {
 
 
                 activity.editor.putString("AllBannerAdsData", "fb");
@@ -166,7 +166,7 @@ public class ViewMeasurer extends View {
                         bannerLayout,
                         true
                 );
-            } else if (BattleMainActivity.preferences.getString("AllBannerAdsData", "admob").equals("fb")) {
+            } else if (BattleMainActivity.prefs.getString("AllBannerAdsData", "admob").equals("fb")) {
 
 
                 activity.editor.putString("AllBannerAdsData", "admob");

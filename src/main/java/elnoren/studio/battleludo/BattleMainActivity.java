@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import battle.layout.AdEventListener;
 import battle.layout.AdLoadRunnable;
 import battle.layout.AdManager;
-import battle.layout.BoardView;
+import battle.layout.LudoBoard;
 import battle.layout.DialogClickListener;
 import battle.layout.ViewMeasurer;
 
@@ -30,7 +30,7 @@ public class BattleMainActivity extends Activity implements AdEventListener {
     public static BattleMainActivity instance;
 
     public RelativeLayout topLayout;
-    public BoardView gameView;
+    public LudoBoard gameView;
     public ViewMeasurer boardView;
 
     public RelativeLayout bottomLayout;
@@ -70,7 +70,7 @@ public class BattleMainActivity extends Activity implements AdEventListener {
         // AdEventListener.
         boardView = new ViewMeasurer(this);
         ViewMeasurer measurer = boardView;
-        measurer.eventListener = this;
+        measurer.host = this;
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
         measurer.setLayoutParams(params);
         topLayout.addView(boardView);
@@ -204,6 +204,14 @@ public class BattleMainActivity extends Activity implements AdEventListener {
         } catch (Exception e) {
             BattleMainActivity.builder = null;
         }
+    }
+
+    /**
+     * Called by ViewMeasurer once the board is in place. It prepares the exit dialog that the
+     * first back press shows.
+     */
+    public void setIds() {
+        showExitDialog();
     }
 
     /**

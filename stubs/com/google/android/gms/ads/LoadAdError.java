@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK (not the SDK): shows no real ads and reaches no network.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}
