@@ -6,10 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start: Robolectric stands in for the device. It launches the manifest's MAIN/LAUNCHER
@@ -41,8 +37,9 @@ public class AppLauncher {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity front = launch(intent);
-        // The splash waits for its config reply and 2.5 s; each activity it starts is brought up.
-        for (int i = 0; i < 400 && !front.isFinishing() == (front instanceof BattleSplashScreenActivity); i++) {
+        // The launcher activity waits for its config reply and 2.5 s; each activity that it starts
+        // is brought up.
+        for (int i = 0; i < 400 && front.getClass().getName().equals(intent.getComponent().getClassName()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(front).getNextStartedActivity();
@@ -50,29 +47,15 @@ public class AppLauncher {
                 front = launch(next);
             }
         }
-        View screen = front.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         // Frames as a device draws them: the main screen builds its board on its first draws,
         // and its panels slide in.
-        drawFrames(screen, picture, 2000);
+        Bitmap picture = GameHost.frames(front, 2000);
         File file = new File("target/start-screen.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Activity in front: " + front.getClass().getName());
         System.out.println("Screen saved as " + file.getPath());
-    }
-
-    /**
-     * Draws a frame every 16 ms of main-looper time, with the frame time set as a device's view
-     * root sets it, so that view animations run and end.
-     */
-    public static void drawFrames(View screen, Bitmap picture, long millis) {
-        for (long time = 0; time < millis; time += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            ReflectionHelpers.setField(ReflectionHelpers.getField(screen, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
-            screen.draw(new Canvas(picture));
-        }
     }
 
     public Activity launch(Intent intent) throws Exception {
