@@ -12,6 +12,7 @@ import android.view.View;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -22,14 +23,17 @@ import org.robolectric.util.ReflectionHelpers;
 public final class GameHost {
 
     /**
-     * Draws the activity's window every 16 ms of main-looper time for millis, with the frame time
+     * Draws the activity's window every 32 ms of main-looper time for millis, with the frame time
      * set as a device's view root sets it, and returns the last frame.
      */
     public static Bitmap frames(Activity activity, long millis) {
+        // View animations run by the frames drawn here, as on a device, not by Robolectric's own
+        // stepping, which ends them without their view's onAnimationEnd.
+        ShadowView.setUseRealViewAnimations(true);
         View screen = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        for (long time = 0; time < millis; time += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        for (long time = 0; time < millis; time += 32) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(32));
             ReflectionHelpers.setField(ReflectionHelpers.getField(screen, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
             screen.draw(new Canvas(picture));
         }
