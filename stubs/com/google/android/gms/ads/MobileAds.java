@@ -2,8 +2,14 @@
 package com.google.android.gms.ads;
 
 public class MobileAds {
+    private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
 
-    /** Nothing to configure: the stand-in serves every request alike. */
+    /** Kept only to be read back: the stand-in serves every request alike. */
     public static void setRequestConfiguration(RequestConfiguration configuration) {
+        requestConfiguration = configuration;
+    }
+
+    public static RequestConfiguration getRequestConfiguration() {
+        return requestConfiguration;
     }
 }
