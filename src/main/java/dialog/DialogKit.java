@@ -36,7 +36,7 @@ public class DialogKit {
         public final Activity activity;
         public DialogParams params = new DialogParams();
         public ArrayList<String> texts = new ArrayList<>();
-        public ArrayList<int[]> colors = new ArrayList<>();
+        public ArrayList<int[]> looks = new ArrayList<>();
         public ArrayList<DialogInterface.OnClickListener> listeners = new ArrayList<>();
 
         public DialogBuilder(Activity activity) {
@@ -44,12 +44,13 @@ public class DialogKit {
         }
 
         /**
-         * weight is the button's share of the row and margin its margin in pixels on each side.
+         * The button shows text in textColor on backgroundColor; weight is its share of the row and
+         * margin its margin in pixels on each side.
          */
         public void addButton(String text, int textColor, int backgroundColor, int weight, int margin,
                               DialogInterface.OnClickListener listener) {
             texts.add(text);
-            colors.add(new int[]{textColor, backgroundColor, weight, margin});
+            looks.add(new int[]{textColor, backgroundColor, weight, margin});
             listeners.add(listener);
         }
 
@@ -79,10 +80,10 @@ public class DialogKit {
                 final DialogInterface.OnClickListener listener = listeners.get(i);
                 Button button = new Button(activity);
                 button.setText(texts.get(i));
-                button.setTextColor(colors.get(i)[0]);
-                button.setBackgroundColor(colors.get(i)[1]);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -2, colors.get(i)[2]);
-                lp.setMargins(colors.get(i)[3], colors.get(i)[3], colors.get(i)[3], colors.get(i)[3]);
+                button.setTextColor(looks.get(i)[0]);
+                button.setBackgroundColor(looks.get(i)[1]);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -2, looks.get(i)[2]);
+                lp.setMargins(looks.get(i)[3], looks.get(i)[3], looks.get(i)[3], looks.get(i)[3]);
                 button.setLayoutParams(lp);
                 final int which = i;
                 button.setOnClickListener(new View.OnClickListener() {
