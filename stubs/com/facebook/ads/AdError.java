@@ -1,20 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK (not the SDK): shows no real ads and reaches no network.
 package com.facebook.ads;
 
+/** A failed load; the stand-in fails only for an empty placement id, and nothing reads more. */
 public class AdError {
-    private final int errorCode;
-    private final String errorMessage;
-
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
 }

@@ -25,7 +25,7 @@ final class StandIn {
             public void run() {
                 if (TextUtils.isEmpty(placementId)) {
                     if (listener != null) {
-                        listener.onError(ad, new AdError(1, "Empty placement id"));
+                        listener.onError(ad, new AdError());
                     }
                     return;
                 }

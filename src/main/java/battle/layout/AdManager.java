@@ -411,15 +411,13 @@ public class AdManager {
     }
 
     /**
-     * Keeps the loaded Adx interstitial; InterstitialDismissCallbackCopy loads the next one.
+     * Keeps the loaded Adx interstitial, under the second ad's flags; InterstitialDismissCallbackCopy
+     * loads the next one.
      */
-    public static class InterstitialLoaderSecond extends InterstitialAdLoadCallback {
-        public final AdManager manager;
-        public final String adUnitId;
+    public static class InterstitialLoaderSecond extends InterstitialLoader {
 
         public InterstitialLoaderSecond(AdManager manager, String adUnitId) {
-            this.manager = manager;
-            this.adUnitId = adUnitId;
+            super(manager, adUnitId);
         }
 
         @Override

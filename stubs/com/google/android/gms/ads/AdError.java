@@ -1,20 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (not the SDK): shows no real ads and reaches no network.
 package com.google.android.gms.ads;
 
+/** An ad error; nothing reads its details. */
 public class AdError {
-    private final int code;
-    private final String message;
-
-    public AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

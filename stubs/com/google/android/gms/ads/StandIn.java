@@ -20,8 +20,7 @@ public final class StandIn {
 
     /** The load error for adUnitId, or null when it loads. */
     public static LoadAdError loadError(String adUnitId) {
-        return TextUtils.isEmpty(adUnitId)
-                ? new LoadAdError(1, "Empty ad unit id") : null;
+        return TextUtils.isEmpty(adUnitId) ? new LoadAdError() : null;
     }
 
     public static <AdT> void load(final String adUnitId, final AdT ad, final AdLoadCallback<AdT> callback) {

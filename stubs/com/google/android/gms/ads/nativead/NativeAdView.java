@@ -6,13 +6,12 @@ import android.widget.FrameLayout;
 
 /** A blank view for a native ad. */
 public class NativeAdView extends FrameLayout {
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
     }
 
+    /** The blank ad has nothing to bind. */
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
