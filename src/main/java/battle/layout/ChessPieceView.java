@@ -136,9 +136,11 @@ public class ChessPieceView extends ImageView {
             board.unusedCounterC = 0;
             board.unusedCounterB = 0;
             PlayerPieces player = board.players.get(playerIndex);
+            // Taken before any piece steps, since moveOneStep changes this piece's own position.
+            int square = position;
             // 判断是不是在同一位置
             for (int i = 0; i < player.pieces.size(); i++) {
-                if (player.pieces.get(i).position == position) {
+                if (player.pieces.get(i).position == square) {
                     board.unusedCounterC++;
                 }
             }
@@ -146,7 +148,7 @@ public class ChessPieceView extends ImageView {
             for (int i = 0; i < player.pieces.size(); i++) {
                 // Every piece on this square, whatever its own isMoving, gets direction 1 and the
                 // full dice value.
-                if (player.pieces.get(i).position == position) {
+                if (player.pieces.get(i).position == square) {
                     player.pieces.get(i).direction = 1;
                     player.pieces.get(i).stepsRemaining = player.pieces.get(i).board.getDiceValue();
                     player.pieces.get(i).pieceView.moveOneStep();

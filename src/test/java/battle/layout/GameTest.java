@@ -226,6 +226,24 @@ public class GameTest {
     }
 
     @Test
+    public void tappingTheFirstPieceOfAStackMovesTheWholeStackAndTheTurnPasses() {
+        seats(1, 1, 0, 0);
+        start();
+        for (int i = 0; i < 2; i++) {
+            piece(0, i).isMoving = true;
+            piece(0, i).position = 20;
+        }
+        roll(3);
+        piece(0, 0).performClick();
+        GameHost.frames(activity, 4000);
+
+        assertEquals(23, piece(0, 0).position);
+        assertEquals(23, piece(0, 1).position);
+        assertEquals(R.drawable.chess_piece_blue_2, drawable(piece(0, 0)));
+        assertEquals(1, board.currentPlayer);
+    }
+
+    @Test
     public void aSixGivesAnotherRollAndThreeSixesSendThePiecesHome() {
         seats(1, 1, 0, 0);
         start();
