@@ -28,10 +28,10 @@ public class AdConfigResponseHandler extends AsyncHttpResponseHandler {
             // flags, 9-16 are F*, 17-22 are Adx*, 23-24 are the open ad, 25-38 are placements, 39
             // is Reward and 40 is isClickShowFull.
             String data = new String(responseBody);
-            // The reply must carry at least 41 fields. String.split drops trailing empty fields,
-            // so a body that ends in empty fields gives a shorter array. Indexing past its end
-            // throws, and control goes to the catch.
-            String[] msg = data.split("@");
+            // The reply must carry at least 41 fields. The limit of -1 keeps trailing empty
+            // fields, so they take their defaults below. Indexing past the end of a shorter
+            // reply throws, and control goes to the catch.
+            String[] msg = data.split("@", -1);
             // An empty or blank field always falls back to a default. Ad ids fall back to the
             // string resource of the same name, placement modes to "none", flags to false, and
             // Reward to "nowatch".

@@ -109,7 +109,9 @@ public class AdManager {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                container.addView(adView);
+                if (adView.getParent() == null) {
+                    container.addView(adView);
+                }
             }
         });
         adView.loadAd();

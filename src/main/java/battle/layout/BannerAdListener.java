@@ -34,6 +34,9 @@ public class BannerAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        container.addView(adView);
+        // A refreshed banner loads again while it is already in the container.
+        if (adView.getParent() == null) {
+            container.addView(adView);
+        }
     }
 }

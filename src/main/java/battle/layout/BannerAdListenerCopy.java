@@ -35,6 +35,9 @@ public class BannerAdListenerCopy extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        container.addView(adView);
+        // A refreshed banner loads again while it is already in the container.
+        if (adView.getParent() == null) {
+            container.addView(adView);
+        }
     }
 }

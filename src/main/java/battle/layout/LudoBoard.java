@@ -1209,10 +1209,10 @@ public void setFullScreen(View layout) {
 									context.getPackageName())
 					);	
 
-					// For type 2 seats the roll button and its hint stay hidden, but rollTapArea
-					// remains visible.
+					// For type 2 seats the roll button, its hint and rollTapArea stay hidden.
 					rollButton.setVisibility(View.INVISIBLE);
 					rollHintText.setVisibility(View.INVISIBLE);
+					rollTapArea.setVisibility(View.INVISIBLE);
 				}
 
 				

@@ -316,9 +316,8 @@ public class PlayerPieces extends View {
                         }
                         if (onLand) {
                             best = pawn.pieces.get(i);
+                            break;
                         }
-                        // Only the first selectable piece on the board is checked
-                        break;
                     }
                     if (best == null) {
                         // Entering a new piece is tried only on totals 2, 4 or 6, the same totals

@@ -27,10 +27,10 @@ public class DotsProgressBar extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // For example, a width of 300 with 6 dots of radius 8 and spacing 7 gives (300 − 96 − 35)
-        // / 2 = 84.5, which is the first dot's centre x.
+        // For example, a width of 300 with 6 dots of radius 8 and spacing 7 gives a row starting at
+        // (300 − 96 − 35) / 2 = 84.5, so the first dot's centre x is 92.5.
         float startX = this.viewWidth - this.dotsCount * this.dotRadius * 2.0f - (this.dotsCount - 1) * this.dotSpacing;
-        startX /= 2.0f;
+        startX = startX / 2.0f + this.dotRadius;
         float cy = (float) (this.viewHeight / 2);
         for (int i = 0; i < this.dotsCount; i++) {
             float radius = i == this.activeIndex ? this.dotRadius : this.dotRadius;
@@ -69,7 +69,7 @@ public class DotsProgressBar extends View {
             }
             invalidate();
             // The tick reschedules itself, so it keeps running until it is removed from the
-            // handler.
+            // handler, which onDetachedFromWindow does.
             handler.postDelayed(animationTick, 300);
         }
     }
@@ -89,6 +89,12 @@ public class DotsProgressBar extends View {
         // Removing the tick before posting keeps only one tick queued on this handler.
         this.handler.removeCallbacks(this.animationTick);
         this.handler.post(this.animationTick);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.handler.removeCallbacks(this.animationTick);
     }
 
     public void setDotsCount(int minute) {

@@ -63,17 +63,20 @@ public class AdConfigResponseHandlerTest extends ScreenTestBase {
 
     @Test
     public void emptyFieldsTakeDefaultsAndClearOpenAd() {
-        BattleSplashScreenActivity splash = awaitingReply();
-        new AdConfigResponseHandler(splash).onSuccess(200, null, String.join("@", Collections.nCopies(41, " ")).getBytes());
+        // Empty fields at the end of the reply first, so nothing stored before could stand in for them.
+        for (String reply : new String[]{" " + "@".repeat(40), String.join("@", Collections.nCopies(41, " "))}) {
+            BattleSplashScreenActivity splash = awaitingReply();
+            new AdConfigResponseHandler(splash).onSuccess(200, null, reply.getBytes());
 
-        Map<String, ?> stored = prefs.getAll();
-        for (int i = 0; i < KEYS.length; i++) {
-            // An ad id defaults to the string resource of its name (AdOpen's is AOpen).
-            int id = app.getResources().getIdentifier(KEYS[i].equals("AdOpen") ? "AOpen" : KEYS[i], "string", app.getPackageName());
-            Object expected = flag(i) ? (Object) false : id != 0 ? app.getString(id) : KEYS[i].equals("Reward") ? "nowatch" : "none";
-            assertEquals(KEYS[i], expected, stored.get(KEYS[i]));
+            Map<String, ?> stored = prefs.getAll();
+            for (int i = 0; i < KEYS.length; i++) {
+                // An ad id defaults to the string resource of its name (AdOpen's is AOpen).
+                int id = app.getResources().getIdentifier(KEYS[i].equals("AdOpen") ? "AOpen" : KEYS[i], "string", app.getPackageName());
+                Object expected = flag(i) ? (Object) false : id != 0 ? app.getString(id) : KEYS[i].equals("Reward") ? "nowatch" : "none";
+                assertEquals(KEYS[i], expected, stored.get(KEYS[i]));
+            }
+            assertEquals("", App.appOpenManager.getOpenAdId());
         }
-        assertEquals("", App.appOpenManager.getOpenAdId());
     }
 
     @Test

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,11 @@ public class MainScreenTest extends ScreenTestBase {
         put("AllBanner", "admob");
         assertEquals(0, banners(GameHost.startMain()));
         put("isABanner", true);
-        assertEquals(1, banners(GameHost.startMain()));
+        BattleMainActivity main = GameHost.startMain();
+        assertEquals(1, banners(main));
+        // A refresh loads the banner again while it is in place.
+        ((AdView) main.bottomLayout.getChildAt(main.bottomLayout.getChildCount() - 1)).loadAd(new AdRequest.Builder().build());
+        idle(0);
+        assertEquals(1, banners(main));
     }
 }

@@ -1,8 +1,11 @@
 package elnoren.studio.battleludo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +33,18 @@ public class SplashScreenTest extends ScreenTestBase {
 
     @Test
     public void backBeforeDelayCancelsStart() {
-        BattleSplashScreenActivity splash = splash(true).get();
+        ActivityController<BattleSplashScreenActivity> controller = splash(true);
+        BattleSplashScreenActivity splash = controller.get();
         splash.onBackPressed();
         idle(3000);
         assertNull(opened(splash));
         assertTrue(splash.isFinishing());
+
+        // Once the screen is gone, its dots stop ticking.
+        DotsProgressBar dots = (DotsProgressBar) ((ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertTrue(dots.handler.hasCallbacks(dots.animationTick));
+        controller.destroy();
+        assertFalse(dots.handler.hasCallbacks(dots.animationTick));
     }
 
     @Test
