@@ -55,25 +55,25 @@ public class DiceView extends ImageView {
             // Four identical passes give 56 entries, and since picks are uniform each of the 14
             // images keeps a 1-in-14 chance.
             frameResIds.add(
-                    getResources().getIdentifier(androidx.appcompat.widget.y_2.a("dice_anim_", i), "drawable", context.getPackageName())
+                    getResources().getIdentifier("dice_anim_" + i, "drawable", context.getPackageName())
             );
         }
 
         for (int i = 1; i <= animFrameCount; i++) {
             frameResIds.add(
-                    getResources().getIdentifier(androidx.appcompat.widget.y_2.a("dice_anim_", i), "drawable", context.getPackageName())
+                    getResources().getIdentifier("dice_anim_" + i, "drawable", context.getPackageName())
             );
         }
 
         for (int i = 1; i <= animFrameCount; i++) {
             frameResIds.add(
-                    getResources().getIdentifier(androidx.appcompat.widget.y_2.a("dice_anim_", i), "drawable", context.getPackageName())
+                    getResources().getIdentifier("dice_anim_" + i, "drawable", context.getPackageName())
             );
         }
 
         for (int i = 1; i <= animFrameCount ; i++) {
             frameResIds.add(
-                    getResources().getIdentifier(androidx.appcompat.widget.y_2.a("dice_anim_", i), "drawable", context.getPackageName())
+                    getResources().getIdentifier("dice_anim_" + i, "drawable", context.getPackageName())
             );
         }
         // diceValue must be set before the face lookup below; forcedValue is still 0 here, so the
