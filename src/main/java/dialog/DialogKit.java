@@ -82,7 +82,7 @@ public class DialogKit {
                 button.setText(texts.get(i));
                 button.setTextColor(looks.get(i)[0]);
                 button.setBackgroundColor(looks.get(i)[1]);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -2, looks.get(i)[2]);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, looks.get(i)[2]);
                 lp.setMargins(looks.get(i)[3], looks.get(i)[3], looks.get(i)[3], looks.get(i)[3]);
                 button.setLayoutParams(lp);
                 final int which = i;

@@ -161,8 +161,7 @@ public void resolveMove(int player, int id) {
 		// below are skipped for this move.
 		if (same==4) {
 			isGameEnded=true;
-			// 0 is View.VISIBLE.
-			winOverlay.setVisibility(0);
+			winOverlay.setVisibility(View.VISIBLE);
 			int v = getResources().getIdentifier(ResourceNameBuilder.build(ChessResourcePrefix.of("chess_piece_"),
 					players.get(player).colorName, "_super_big"), "drawable", context.getPackageName());
 			winPieceIcon.setBackgroundResource(v);
@@ -1014,9 +1013,7 @@ public void setFullScreen(View layout) {
 		view.setBackgroundColor(Color.BLUE);
 		}
 		view.setTextColor(textColor);
-		// Gravity.NO_GRAVITY is 0, the same value as TypedValue.COMPLEX_UNIT_PX, so the size is in
-		// raw pixels.
-		view.setTextSize(Gravity.NO_GRAVITY, (textAlign * scale));
+		view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, (textAlign * scale));
 		switch (textStyle) {
 		case 0: { // NORMAL
 			view.setTypeface(null, Typeface.NORMAL);

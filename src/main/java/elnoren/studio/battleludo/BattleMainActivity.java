@@ -1,8 +1,9 @@
 package elnoren.studio.battleludo;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -43,13 +44,12 @@ public class BattleMainActivity extends Activity implements AdEventListener {
     public AdManager adManager;
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This static reference lets other classes reach the running activity, and it is replaced
         // on every onCreate.
         instance = this;
-        setRequestedOrientation(7);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         setContentView(R.layout.acitivity_main);
 
         prefs =  PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -71,7 +71,7 @@ public class BattleMainActivity extends Activity implements AdEventListener {
         boardView = new ViewMeasurer(this);
         ViewMeasurer measurer = boardView;
         measurer.host = this;
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         measurer.setLayoutParams(params);
         topLayout.addView(boardView);
 
@@ -190,13 +190,13 @@ public class BattleMainActivity extends Activity implements AdEventListener {
             DialogKit.DialogParams params = builder.params;
             params.dialogStyle = 3;
             params.headerView = dialogView;
-            params.textColor = -1;
+            params.textColor = Color.WHITE;
             params.title = "Exit Dialog";
             params.message = "Are You Want to Exit?";
             params.cancelable = false;
-            builder.addButton("Yes", -1, -65536, 3, 4, new DialogClickListener(this, 0));
-            builder.addButton("No", -1, -16711936, 2, 4, new DialogClickListener(this, 1));
-            builder.addButton("Rate Us", -1, -16776961, 2, 4, new DialogClickListener(this, 2));
+            builder.addButton("Yes", Color.WHITE, Color.RED, 3, 4, new DialogClickListener(this, 0));
+            builder.addButton("No", Color.WHITE, Color.GREEN, 2, 4, new DialogClickListener(this, 1));
+            builder.addButton("Rate Us", Color.WHITE, Color.BLUE, 2, 4, new DialogClickListener(this, 2));
 
             // If building throws, builder is reset to null, and back presses then show no dialog.
             builder.build();

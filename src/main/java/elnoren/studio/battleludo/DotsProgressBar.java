@@ -12,12 +12,12 @@ import android.view.View;
  * A row of dots with one highlighted at a time, bouncing back and forth with a step every 300 ms.
  */
 public class DotsProgressBar extends View {
-    public Paint activePaint = new Paint(1);
+    public Paint activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public int dotsCount;
     public float dotRadius;
     public Runnable animationTick;
     public int direction;
-    public Paint inactivePaint = new Paint(1);
+    public Paint inactivePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public Handler handler = new Handler();
     public int activeIndex = 0;
     public int dotSpacing = 7;
