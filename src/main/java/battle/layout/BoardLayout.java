@@ -25,7 +25,7 @@ public class BoardLayout extends RelativeLayout {
         if (this.game.turnPanel.turnState == 2) {
             this.game.turnPanel.turnState = 3;
             if (!this.game.unusedFlagI) {
-                Log.i("Debug", "#######" + "Player has no move");
+                Log.i("Debug", "#######Player has no move");
                 this.game.delayHandler.postDelayed(this.game.advanceTurnTask, 1000);
             }
         }

@@ -13,8 +13,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import java.util.ArrayList;
-
 import elnoren.studio.battleludo.R;
 
 /**
@@ -53,8 +51,6 @@ public class ChessPieceView extends ImageView {
                           final RelativeLayout parentLayout, int pieceIndex, int playerIndex,
                           int position, float pieceWidth, float pieceHeight, float scale) {
         super(context);
-        new ArrayList<>();
-        new ArrayList<>();
         pieceView = this;
         this.board = board;
         this.context = context;

@@ -21,8 +21,7 @@ public class ConnectivityChecker {
             NetworkInfo netinfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             connected = netinfo != null && netinfo.isAvailable() && netinfo.isConnected();
         } catch (Exception e) {
-            String msg = (new StringBuilder()).append("CheckConnectivity Exception: ").append(e.getMessage()).toString();
-            System.out.println(msg);
+            System.out.println("CheckConnectivity Exception: " + e.getMessage());
             Log.v("connectivity", e.toString());
         }
         // After an exception this returns the previous result, which is false if no check has

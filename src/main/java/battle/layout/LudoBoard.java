@@ -165,7 +165,7 @@ public void resolveMove(int player, int id) {
 			int v = getResources().getIdentifier(ResourceNameBuilder.build(ChessResourcePrefix.of("chess_piece_"),
 					players.get(player).colorName, "_super_big"), "drawable", context.getPackageName());
 			winPieceIcon.setBackgroundResource(v);
-			winText.setText(String.valueOf(players.get(player).displayName)+" Won!");
+			winText.setText(players.get(player).displayName+" Won!");
 	
 		                	    // Slides the overlay up from one view height below. fillAfter
 		                	    // keeps it in its final position after the animation ends.
@@ -222,7 +222,7 @@ public void resolveMove(int player, int id) {
 			// Each token restarts at frame 1, and its frame runnable is posted on the token's own
 			// handler after delayNormal.
 			for (int i = 0; i < tokenCount; i++) {
-				DiceView t = (DiceView) tokens.get(i);
+				DiceView t = tokens.get(i);
 				t.rollDice();
 				t.frame = 1;
 				t.handler.postDelayed(t.frameRunnable, t.delayNormal);
@@ -251,7 +251,7 @@ public void resolveMove(int player, int id) {
 				if (tries >= playerCount) {
 					tries = 0;
 				}
-				if (((PlayerPieces) players.get(tries)).playerType == 0) {
+				if (players.get(tries).playerType == 0) {
 					tries++;
 				} else {
 					currentPlayer = tries;
@@ -262,7 +262,7 @@ public void resolveMove(int player, int id) {
 			hintState = 0;
 			updateHint();
 
-			PlayerPieces tp = (PlayerPieces) players.get(currentPlayer);
+			PlayerPieces tp = players.get(currentPlayer);
 			// Each new turn starts with all three six-roll counters at -1.
 			tp.lastRoll = -1;
 
@@ -1191,7 +1191,7 @@ public void setFullScreen(View layout) {
 				rollHintText.setVisibility(View.VISIBLE);
 				rollTapArea.setVisibility(View.VISIBLE);
 				if (players.get(currentPlayer).playerType == 1) {
-					turnText.setText(String.valueOf(players.get(currentPlayer).displayName)+"'s Turn");					
+					turnText.setText(players.get(currentPlayer).displayName+"'s Turn");					
 					currentPieceIcon.setBackgroundResource(
 							getResources().getIdentifier(ResourceNameBuilder.build(ChessResourcePrefix.of("chess_piece_"),
 									players.get(currentPlayer).colorName, "_big"), "drawable",
@@ -1199,7 +1199,7 @@ public void setFullScreen(View layout) {
 					);	
 				} else if (players.get(currentPlayer).playerType == 2) {
 					
-					turnText.setText(String.valueOf(players.get(currentPlayer).displayName)+"'s Turn");					
+					turnText.setText(players.get(currentPlayer).displayName+"'s Turn");					
 					currentPieceIcon.setBackgroundResource(
 							getResources().getIdentifier(ResourceNameBuilder.build(ChessResourcePrefix.of("chess_piece_"),
 									players.get(currentPlayer).colorName, "_big"), "drawable",

@@ -265,57 +265,54 @@ public class PlayerPieces extends View {
     public class AutoMoveRunnable implements Runnable {
         @Override
         public void run() {
-            PlayerPieces pawn = PlayerPieces.this;
-            pawn.movablePieces.clear();
-            for (int q = 0; q < pawn.pieceCount; q++)
-                if (pawn.pieces.get(q).isCaptured) pawn.movablePieces.add(q);
-            int dice = pawn.game.getDiceValue();
+            movablePieces.clear();
+            for (int q = 0; q < pieceCount; q++)
+                if (pieces.get(q).isCaptured) movablePieces.add(q);
+            int dice = game.getDiceValue();
             // With no selectable piece the turn gets no click from here.
-            if (pawn.movablePieces.size() == 0) return;
+            if (movablePieces.size() == 0) return;
 
             // A piece this far from the goal finishes exactly, e.g. goalCell 57 and a roll of 4
             // picks a piece on 53.
-            int targetPos = pawn.goalCell - dice;
+            int targetPos = goalCell - dice;
             ChessPieceView best = null;
 
-            for (int i = 0; i < pawn.pieceCount; i++)
-                if (pawn.pieces.get(i).isCaptured && pawn.pieces.get(i).position == targetPos) {
-                    best = pawn.pieces.get(i);
+            for (int i = 0; i < pieceCount; i++)
+                if (pieces.get(i).isCaptured && pieces.get(i).position == targetPos) {
+                    best = pieces.get(i);
                     break;
                 }
             if (best == null) {
-                for (int i = 0; i < pawn.pieceCount; i++) {
-                    if (!pawn.pieces.get(i).isCaptured || !pawn.pieces.get(i).isMoving) continue;
-                    LudoBoard board = pawn.game;
-                    int playerIdx = pawn.playerIndex;
-                    int tgt = pawn.pieces.get(i).position + dice;
+                for (int i = 0; i < pieceCount; i++) {
+                    if (!pieces.get(i).isCaptured || !pieces.get(i).isMoving) continue;
+                    int tgt = pieces.get(i).position + dice;
                     boolean capture = false;
                     // Only other players' pieces count as a capture; the player's own pieces on
                     // the landing cell are skipped.
-                    for (int pl = 0; pl < board.playerCount; pl++)
-                        for (int pp = 0; pp < board.players.get(pl).pieces.size(); pp++)
-                            if (board.players.get(pl).pieces.get(pp).position == tgt && pl != playerIdx) {
+                    for (int pl = 0; pl < game.playerCount; pl++)
+                        for (int pp = 0; pp < game.players.get(pl).pieces.size(); pp++)
+                            if (game.players.get(pl).pieces.get(pp).position == tgt && pl != playerIndex) {
                                 capture = true;
                                 break;
                             }
                     if (capture) {
-                        best = pawn.pieces.get(i);
+                        best = pieces.get(i);
                         break;
                     }
                 }
                 if (best == null) {
-                    for (int i = 0; i < pawn.pieceCount; i++) {
-                        if (!pawn.pieces.get(i).isCaptured || !pawn.pieces.get(i).isMoving) continue;
-                        int tgt = pawn.pieces.get(i).position + dice;
+                    for (int i = 0; i < pieceCount; i++) {
+                        if (!pieces.get(i).isCaptured || !pieces.get(i).isMoving) continue;
+                        int tgt = pieces.get(i).position + dice;
                         boolean onLand = false;
-                        for (int s = 0; s < pawn.blockades.size(); s++) {
-                            if (pawn.blockades.get(s).from == tgt) {
+                        for (int s = 0; s < blockades.size(); s++) {
+                            if (blockades.get(s).from == tgt) {
                                 onLand = true;
                                 break;
                             }
                         }
                         if (onLand) {
-                            best = pawn.pieces.get(i);
+                            best = pieces.get(i);
                             break;
                         }
                     }
@@ -323,17 +320,17 @@ public class PlayerPieces extends View {
                         // Entering a new piece is tried only on totals 2, 4 or 6, the same totals
                         // that lock in DiceView.
                         if (dice == 2 || dice == 4 || dice == 6) {
-                            for (int i = 0; i < pawn.pieceCount; i++) {
-                                if (pawn.pieces.get(i).isCaptured && !pawn.pieces.get(i).isMoving) {
-                                    best = pawn.pieces.get(i);
+                            for (int i = 0; i < pieceCount; i++) {
+                                if (pieces.get(i).isCaptured && !pieces.get(i).isMoving) {
+                                    best = pieces.get(i);
                                     break;
                                 }
                             }
                         }
                         if (best == null) {
-                            if (pawn.movablePieces.size() > 0) {
-                                int sel = pawn.movablePieces.get(new Random().nextInt(pawn.movablePieces.size()));
-                                best = pawn.pieces.get(sel);
+                            if (movablePieces.size() > 0) {
+                                int sel = movablePieces.get(new Random().nextInt(movablePieces.size()));
+                                best = pieces.get(sel);
                             } else {
                                 return;
                             }

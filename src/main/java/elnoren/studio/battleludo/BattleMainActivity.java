@@ -69,10 +69,9 @@ public class BattleMainActivity extends Activity implements AdEventListener {
         // The measurer fills topLayout and reports its events back to this activity as the
         // AdEventListener.
         boardView = new ViewMeasurer(this);
-        ViewMeasurer measurer = boardView;
-        measurer.host = this;
+        boardView.host = this;
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        measurer.setLayoutParams(params);
+        boardView.setLayoutParams(params);
         topLayout.addView(boardView);
 
 

@@ -50,8 +50,7 @@ public class BattlePrivacyPolicyActivity extends Activity {
 
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-				Activity activity = BattlePrivacyPolicyActivity.this;
-				Toast.makeText(activity, description, Toast.LENGTH_SHORT).show();
+				Toast.makeText(BattlePrivacyPolicyActivity.this, description, Toast.LENGTH_SHORT).show();
 			}
 		});
 		if (ConnectivityChecker.INSTANCE.checkConnectivity(getApplicationContext())) {

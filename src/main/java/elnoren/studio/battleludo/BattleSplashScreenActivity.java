@@ -124,15 +124,14 @@ public class BattleSplashScreenActivity extends Activity {
         handler = new Handler();
         delayedStart = new DelayedStartTask();
 
-        getApplicationContext();
         // When online, the early return skips the postDelayed below, so this method does not start
         // the timer itself on that path.
         if (ConnectivityChecker.INSTANCE.checkConnectivity(getApplicationContext())) {
             String url = "https://" + (getResources().getString(R.string.base) + "publisher.php");
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
-            // Sends the package name as "PName", and the leading empty string adds nothing to it.
-            params.put("PName", new StringBuilder(String.valueOf("")).append(getPackageName()).toString());
+            // Sends the package name as "PName".
+            params.put("PName", getPackageName());
             client.post(url, params, new AdConfigResponseHandler(this));
             return;
         }

@@ -33,8 +33,7 @@ public class DotsProgressBar extends View {
         startX = startX / 2.0f + this.dotRadius;
         float cy = (float) (this.viewHeight / 2);
         for (int i = 0; i < this.dotsCount; i++) {
-            float radius = i == this.activeIndex ? this.dotRadius : this.dotRadius;
-            canvas.drawCircle(startX, cy, radius, i == this.activeIndex ? this.activePaint : this.inactivePaint);
+            canvas.drawCircle(startX, cy, this.dotRadius, i == this.activeIndex ? this.activePaint : this.inactivePaint);
             startX += this.dotRadius * 2.0f + this.dotSpacing;
         }
     }
