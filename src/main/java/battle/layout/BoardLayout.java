@@ -24,7 +24,7 @@ public class BoardLayout extends RelativeLayout {
         }
         if (this.game.turnPanel.turnState == 2) {
             this.game.turnPanel.turnState = 3;
-            if (!this.game.unusedFlagI) {
+            if (!this.game.hasMove) {
                 Log.i("Debug", "#######Player has no move");
                 this.game.delayHandler.postDelayed(this.game.advanceTurnTask, 1000);
             }

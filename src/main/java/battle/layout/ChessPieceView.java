@@ -37,7 +37,7 @@ public class ChessPieceView extends ImageView {
     public float rotationDegree;
     public Context context;
     public RelativeLayout parentLayout;
-    public boolean isCaptured;
+    public boolean isSelectable;
     public ChessPieceView pieceView;
     public LudoBoard board;
     public boolean reachedGoal;
@@ -126,18 +126,18 @@ public class ChessPieceView extends ImageView {
         if (isMoving) {
             board.clearPieceViews();
             board.disablePieceTouch();
-            // The turn ends only when unusedCounterB reaches unusedCounterC (see state 3).
+            // The turn ends only when finishedPieceCount reaches movingPieceCount (see state 3).
             // For example, two pieces stacked on one square give 2, so the turn ends after the
             // second one finishes.
-            board.unusedCounterC = 0;
-            board.unusedCounterB = 0;
+            board.movingPieceCount = 0;
+            board.finishedPieceCount = 0;
             PlayerPieces player = board.players.get(playerIndex);
             // Taken before any piece steps, since moveOneStep changes this piece's own position.
             int square = position;
             // 判断是不是在同一位置
             for (int i = 0; i < player.pieces.size(); i++) {
                 if (player.pieces.get(i).position == square) {
-                    board.unusedCounterC++;
+                    board.movingPieceCount++;
                 }
             }
             // 移动棋子
@@ -209,9 +209,9 @@ public class ChessPieceView extends ImageView {
             pieceView.clearAnimation();
             // Clearing the animation and moving the margins leaves the view at its real square
             // rather than at a filled-after offset.
-            float s = board.getSquareLeft(position);
-            float s2 = board.getSquareTop(position);
-            placeView(pieceView, s, s2, pieceWidth,
+            float left = board.getSquareLeft(position);
+            float top = board.getSquareTop(position);
+            placeView(pieceView, left, top, pieceWidth,
                     pieceHeight);
             // -1 ends the chain, so the end of the following animation is ignored.
             animationState = -1;
@@ -232,9 +232,9 @@ public class ChessPieceView extends ImageView {
         } else if (animationState == 1) {
             //##############第二个动画结束
             pieceView.clearAnimation();
-            float s = board.getSquareLeft(position);
-            float s2 = board.getSquareTop(position);
-            placeView(pieceView, s, s2, pieceWidth,
+            float left = board.getSquareLeft(position);
+            float top = board.getSquareTop(position);
+            placeView(pieceView, left, top, pieceWidth,
                     pieceHeight);
             // Blockades are checked only where the last step lands; squares passed in between are
             // ignored.
@@ -291,9 +291,9 @@ public class ChessPieceView extends ImageView {
             }
         } else if (animationState == 2) {
             pieceView.clearAnimation();
-            float s = board.getSquareLeft(position);
-            float s2 = board.getSquareTop(position);
-            placeView(pieceView, s, s2, pieceWidth,
+            float left = board.getSquareLeft(position);
+            float top = board.getSquareTop(position);
+            placeView(pieceView, left, top, pieceWidth,
                     pieceHeight);
             rotateToFacing();
         } else if (animationState == 3) {
@@ -306,21 +306,21 @@ public class ChessPieceView extends ImageView {
                 }
                 int movedPlayer = pieceView.playerIndex;
                 int movedPosition = pieceView.position;
-                // A 6 grants another turn unless unusedFlagD is set. prepareExtraTurn runs
+                // A 6 grants another turn unless sixBonusOff is set. prepareExtraTurn runs
                 // before resolveMove, and turnStartTask is posted 500 ms later, once all moving
                 // pieces are done.
-                if (board.diceValue == 6 && !board.unusedFlagD) {
+                if (board.diceValue == 6 && !board.sixBonusOff) {
                     board.lastDiceValue = 6;
                     board.prepareExtraTurn();
                     board.resolveMove(movedPlayer, movedPosition);
                     // When isGameEnded is set, && skips the increment, so this piece is not
                     // counted as finished.
-                    if (!board.isGameEnded && ++board.unusedCounterB == board.unusedCounterC) {
+                    if (!board.isGameEnded && ++board.finishedPieceCount == board.movingPieceCount) {
                         board.delayHandler.postDelayed(board.turnStartTask, 500);
                     }
                 } else {
                     board.resolveMove(movedPlayer, movedPosition);
-                    if (!board.isGameEnded && ++board.unusedCounterB == board.unusedCounterC) {
+                    if (!board.isGameEnded && ++board.finishedPieceCount == board.movingPieceCount) {
                         board.nextPlayer();
                     }
                 }

@@ -107,8 +107,8 @@ public class DiceView extends ImageView {
     public class RollFinishRunnable implements Runnable {
         @Override
         public void run() {
-            game.unusedCounterB = 0;
-            game.unusedCounterC = 1;
+            game.finishedPieceCount = 0;
+            game.movingPieceCount = 1;
             game.movesRemaining++;
 
             if (game.movesRemaining >= game.tokenCount) {
@@ -145,25 +145,25 @@ public class DiceView extends ImageView {
                 pp.prevPrevRoll = pp.prevRoll;
                 pp.prevRoll = pp.lastRoll;
                 pp.lastRoll = game.diceValue;
-                game.unusedFlagU = pp.prevPrevRoll == 6 && pp.prevRoll == 6 && pp.lastRoll == 6;
+                game.threeSixes = pp.prevPrevRoll == 6 && pp.prevRoll == 6 && pp.lastRoll == 6;
 
                 // On three sixes every piece of the current player gets moveToTarget, hintState
-                // becomes 5, and unusedFlagI is cleared so no auto-move follows.
-                if (game.unusedFlagU) {
+                // becomes 5, and hasMove is cleared so no auto-move follows.
+                if (game.threeSixes) {
                     game.hintState = 5;
                     PlayerPieces punish = game.players.get(game.currentPlayer);
                     for (int b = 0; b < punish.pieceCount; b++) {
                         punish.pieces.get(b).moveToTarget();
                     }
-                    game.unusedFlagI = false;
+                    game.hasMove = false;
                 } else {
                     PlayerPieces active = game.players.get(game.currentPlayer);
                     boolean lock = game.isLocked;
 
-                    // Clear isCaptured first, so only pieces marked below are selectable;
+                    // Clear isSelectable first, so only pieces marked below are selectable;
                     // AutoMoveRunnable reads this flag.
                     for (int s = 0; s < active.pieceCount; s++) {
-                        active.pieces.get(s).isCaptured = false;
+                        active.pieces.get(s).isSelectable = false;
                     }
 
                     boolean canMove = false;
@@ -174,7 +174,7 @@ public class DiceView extends ImageView {
                         for (int s = 0; s < active.pieceCount; s++) {
                             if (!active.pieces.get(s).reachedGoal) {
                                 canMove = true;
-                                active.pieces.get(s).isCaptured = true;
+                                active.pieces.get(s).isSelectable = true;
                                 // Only playerType 1 gets highlights; computer players are marked
                                 // but not highlighted.
                                 if(active.playerType == 1)
@@ -188,27 +188,27 @@ public class DiceView extends ImageView {
                             }
                             if (!active.pieces.get(s).reachedGoal) {
                                 canMove = true;
-                                active.pieces.get(s).isCaptured = true;
+                                active.pieces.get(s).isSelectable = true;
                                 if(active.playerType == 1)
                                     active.pieces.get(s).showHighlight();
                             }
                         }
                     }
 
-                    // stage0 counts pieces with isMoving unset; stage2 counts pieces with isMoving
-                    // set that have not reached the goal.
-                    int stage0 = 0;
+                    // homeCount counts pieces with isMoving unset; inPlayCount counts pieces with
+                    // isMoving set that have not reached the goal.
+                    int homeCount = 0;
                     for (int s = 0; s < active.pieceCount; s++) {
                         if (!active.pieces.get(s).isMoving) {
-                            stage0++;
+                            homeCount++;
                         }
                     }
 
-                    int stage2 = 0;
+                    int inPlayCount = 0;
                     for (int s = 0; s < active.pieceCount; s++) {
                         ChessPieceView piece = active.pieces.get(s);
                         if (piece.isMoving && !piece.reachedGoal) {
-                            stage2++;
+                            inPlayCount++;
                         }
                     }
 
@@ -216,9 +216,9 @@ public class DiceView extends ImageView {
                     // some not moving gives 3, unlocked and movable gives 4, unlocked and stuck
                     // gives 1; it stays 0 only when locked with every piece moving and at goal.
                     active.moveStatus = 0;
-                    if (lock && stage2 > 0) {
+                    if (lock && inPlayCount > 0) {
                         active.moveStatus = 2;
-                    } else if (lock && stage2 == 0 && stage0 > 0) {
+                    } else if (lock && inPlayCount == 0 && homeCount > 0) {
                         active.moveStatus = 3;
                     } else if (!lock && canMove) {
                         active.moveStatus = 4;
@@ -226,9 +226,9 @@ public class DiceView extends ImageView {
                         active.moveStatus = 1;
                     }
 
-                    // unusedFlagI mirrors canMove and is the gate for the computer auto-move
+                    // hasMove mirrors canMove and is the gate for the computer auto-move
                     // below.
-                    active.game.unusedFlagI = canMove;
+                    active.game.hasMove = canMove;
                     game.hintState = game.players.get(game.currentPlayer).moveStatus;
                 }
 
@@ -236,7 +236,7 @@ public class DiceView extends ImageView {
 
                 // Auto-move for computer player when it can move
                 if (game.players.get(game.currentPlayer).playerType == 2
-                        && game.unusedFlagI) {
+                        && game.hasMove) {
                     PlayerPieces robot = game.players.get(game.currentPlayer);
                     robot.handler.postDelayed(robot.autoMoveRunnable, 1500);
                     game.delayHandler.postDelayed(game.hideTurnTask, 500);

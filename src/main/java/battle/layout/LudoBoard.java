@@ -30,7 +30,7 @@ import elnoren.studio.battleludo.R;
 
 public class LudoBoard extends RelativeLayout {
 	public Context context;
-	public boolean unusedFlagD = false;
+	public boolean sixBonusOff = false;
 	
 	public ArrayList<DiceView> tokens = new ArrayList<DiceView>();
 	public ArrayList<ImageView> playerSlotIcons = new ArrayList<ImageView>();
@@ -63,10 +63,10 @@ public class LudoBoard extends RelativeLayout {
 	public boolean isRolling;
 	public boolean isInitialized = false;
 	public int hintState;
-	public int unusedCounterB;
-	public int unusedCounterC;
-	public boolean unusedFlagI;
-	public boolean unusedFlagU;
+	public int finishedPieceCount;
+	public int movingPieceCount;
+	public boolean hasMove;
+	public boolean threeSixes;
 	public boolean unusedFlagU2;
 	public float panelSlideStart;
 	public float panelSlideDistance;
@@ -957,7 +957,7 @@ public void setFullScreen(View layout) {
 	 * background. The alpha byte is that percentage of 255, rounded; for example, 80 gives 0xCC
 	 * (204).
 	 */
-	public void setShadeLevel(View vView, int level) {
+	public void setShadeLevel(View view, int level) {
 		int color;
 		if (level == 50) {
 			color = 0x80000000;
@@ -972,7 +972,7 @@ public void setFullScreen(View layout) {
 		} else {
 			return;
 		}
-		vView.setBackgroundColor(color);
+		view.setBackgroundColor(color);
 	}
 
 	/**
@@ -989,11 +989,11 @@ public void setFullScreen(View layout) {
 	}
 
 	/**
-	 * textAlign is the text size in design units and is multiplied by scale. An alignPos or
+	 * textSize is in design units and is multiplied by scale. An alignPos or
 	 * textStyle outside 0–2 leaves the view's existing gravity or typeface.
 	 */
 	public void addLabel(TextView view, ViewGroup group, float x, float y, float w, float h,
-			String label, int textAlign, int textColor, int textStyle, int alignPos, float scale, boolean italic) {
+			String label, int textSize, int textColor, int textStyle, int alignPos, float scale, boolean blueBackground) {
 		placeView(view, x, y, w, h);
 		switch (alignPos) {
 		case 0: { // LEFT
@@ -1009,11 +1009,11 @@ public void setFullScreen(View layout) {
 			break;
 		}
 		}
-		if (italic){
+		if (blueBackground){
 		view.setBackgroundColor(Color.BLUE);
 		}
 		view.setTextColor(textColor);
-		view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, (textAlign * scale));
+		view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, (textSize * scale));
 		switch (textStyle) {
 		case 0: { // NORMAL
 			view.setTypeface(null, Typeface.NORMAL);

@@ -56,8 +56,8 @@ public class PieceAnimationLayout extends RelativeLayout {
                 for (int pieceIndex = 0; pieceIndex < player.pieceCount; pieceIndex++) {
                     // create a new view and add it to the views list
                     ChessPieceView pieceView = new ChessPieceView(player.context, player.game, player.layout, pieceIndex, player.playerIndex,
-                            0, player.offsetX, player.offsetY, player.scale);
-                    player.placeView(pieceView, 0, 0, player.offsetX, player.offsetY);
+                            0, player.pieceWidth, player.pieceHeight, player.scale);
+                    player.placeView(pieceView, 0, 0, player.pieceWidth, player.pieceHeight);
                     player.layout.addView(pieceView);
                     player.pieces.add(pieceView);
 
@@ -98,7 +98,7 @@ public class PieceAnimationLayout extends RelativeLayout {
                     if (player.playerType == 0) {
                         Log.i("Debug", "%%%%%%%%%%%Hide Chess Piece");
                         pieceView.setVisibility(INVISIBLE);
-                        player.placeView(pieceView, -100.0f, -100.0f, player.offsetX, player.offsetY);
+                        player.placeView(pieceView, -100.0f, -100.0f, player.pieceWidth, player.pieceHeight);
                     }
 
                 }

@@ -49,16 +49,16 @@ public class PlayerPieces extends View {
 
     public float scale;
 
-    public float offsetX;
-    public float offsetY;
+    public float pieceWidth;
+    public float pieceHeight;
 
-    public PlayerPieces(Context context, LudoBoard game, int id, RelativeLayout l, float sx, float sy, float sc) {
+    public PlayerPieces(Context context, LudoBoard game, int id, RelativeLayout layout, float pieceWidth, float pieceHeight, float scale) {
         super(context);
 
         this.game = game;
         this.context = context;
-        this.layout = l;
-        this.scale = sc;
+        this.layout = layout;
+        this.scale = scale;
 
         this.playerIndex = id;
 
@@ -82,8 +82,8 @@ public class PlayerPieces extends View {
         }
 
         pieceCount = 4;
-        this.offsetX = sx;
-        this.offsetY = sy;
+        this.pieceWidth = pieceWidth;
+        this.pieceHeight = pieceHeight;
 
         // Piece ids are 80 + 4 × id onward, e.g. id 2 gets 88–91.
         if (id == 0) {
@@ -267,7 +267,7 @@ public class PlayerPieces extends View {
         public void run() {
             movablePieces.clear();
             for (int q = 0; q < pieceCount; q++)
-                if (pieces.get(q).isCaptured) movablePieces.add(q);
+                if (pieces.get(q).isSelectable) movablePieces.add(q);
             int dice = game.getDiceValue();
             // With no selectable piece the turn gets no click from here.
             if (movablePieces.size() == 0) return;
@@ -278,13 +278,13 @@ public class PlayerPieces extends View {
             ChessPieceView best = null;
 
             for (int i = 0; i < pieceCount; i++)
-                if (pieces.get(i).isCaptured && pieces.get(i).position == targetPos) {
+                if (pieces.get(i).isSelectable && pieces.get(i).position == targetPos) {
                     best = pieces.get(i);
                     break;
                 }
             if (best == null) {
                 for (int i = 0; i < pieceCount; i++) {
-                    if (!pieces.get(i).isCaptured || !pieces.get(i).isMoving) continue;
+                    if (!pieces.get(i).isSelectable || !pieces.get(i).isMoving) continue;
                     int tgt = pieces.get(i).position + dice;
                     boolean capture = false;
                     // Only other players' pieces count as a capture; the player's own pieces on
@@ -302,7 +302,7 @@ public class PlayerPieces extends View {
                 }
                 if (best == null) {
                     for (int i = 0; i < pieceCount; i++) {
-                        if (!pieces.get(i).isCaptured || !pieces.get(i).isMoving) continue;
+                        if (!pieces.get(i).isSelectable || !pieces.get(i).isMoving) continue;
                         int tgt = pieces.get(i).position + dice;
                         boolean onLand = false;
                         for (int s = 0; s < blockades.size(); s++) {
@@ -321,7 +321,7 @@ public class PlayerPieces extends View {
                         // that lock in DiceView.
                         if (dice == 2 || dice == 4 || dice == 6) {
                             for (int i = 0; i < pieceCount; i++) {
-                                if (pieces.get(i).isCaptured && !pieces.get(i).isMoving) {
+                                if (pieces.get(i).isSelectable && !pieces.get(i).isMoving) {
                                     best = pieces.get(i);
                                     break;
                                 }

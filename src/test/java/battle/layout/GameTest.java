@@ -284,7 +284,7 @@ public class GameTest {
         for (int i = 0; i < 4; i++) {
             pp.pieces.get(i).position = positions[i];
             pp.pieces.get(i).isMoving = positions[i] < 76;
-            pp.pieces.get(i).isCaptured = selectable[i];
+            pp.pieces.get(i).isSelectable = selectable[i];
         }
         pp.autoMoveRunnable.run();
         for (int i = 0; i < 4; i++) {
