@@ -30,42 +30,42 @@ public class ViewMeasurer extends View {
      * Record the new size and count the size change on the activity.
      */
     @Override
-    public void onSizeChanged(int _width, int _height, int oldw, int oldh) {
-        super.onSizeChanged(_width, _height, oldw, oldh);
-        width = _width;
-        height = _height;
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        width = w;
+        height = h;
         // host must be a BattleMainActivity, or this cast throws.
         BattleMainActivity activity = (BattleMainActivity) host;
-        activity.counter = activity.counter + 1;
+        activity.sizeChangeCount = activity.sizeChangeCount + 1;
     }
 
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         BattleMainActivity activity = (BattleMainActivity) host;
-        // The flag makes the setup below run only once. setContentView replaces this view, and
+        // boardBuilt makes the setup below run only once. setContentView replaces this view, and
         // later draws must not build a second board.
-        if (activity.flag) {
+        if (activity.boardBuilt) {
             return;
         }
-        activity.flag = true;
+        activity.boardBuilt = true;
         Log.i("Debug", "viewMeasurerOnDrawHandler called");
         Log.i("Debug", "View Loaded");
-        ViewMeasurer measurer = activity.boardView;
-        activity.mode = measurer.width;
-        activity.state = measurer.height;
-        Log.i("Debug", "width: " + activity.mode + "\nheight: " + activity.state);
+        ViewMeasurer measurer = activity.viewMeasurer;
+        activity.screenWidth = measurer.width;
+        activity.screenHeight = measurer.height;
+        Log.i("Debug", "width: " + activity.screenWidth + "\nheight: " + activity.screenHeight);
 
         activity.bottomLayout = new RelativeLayout(activity);
         activity.bottomLayout.setWillNotDraw(false);
         // Both the container and the board are twice the measured size and centred. For example,
         // 1080x1920 gives 2160x3840 layouts.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(activity.mode * 2, activity.state * 2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(activity.screenWidth * 2, activity.screenHeight * 2);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         activity.bottomLayout.setLayoutParams(params);
         activity.setContentView(activity.bottomLayout);
-        activity.gameView = new LudoBoard(activity, activity.mode, activity.state);
-        params = new RelativeLayout.LayoutParams(activity.mode * 2, activity.state * 2);
+        activity.gameView = new LudoBoard(activity, activity.screenWidth, activity.screenHeight);
+        params = new RelativeLayout.LayoutParams(activity.screenWidth * 2, activity.screenHeight * 2);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         activity.gameView.setLayoutParams(params);
         activity.bottomLayout.addView(activity.gameView);

@@ -32,14 +32,14 @@ public class BattleMainActivity extends Activity implements AdEventListener {
 
     public RelativeLayout topLayout;
     public LudoBoard gameView;
-    public ViewMeasurer boardView;
+    public ViewMeasurer viewMeasurer;
 
     public RelativeLayout bottomLayout;
 
-    public int state, mode;
+    public int screenHeight, screenWidth;
     public static DialogKit.DialogBuilder builder;
-    public int counter = 0;
-    public boolean flag=false;
+    public int sizeChangeCount = 0;
+    public boolean boardBuilt=false;
 
     public AdManager adManager;
 
@@ -68,11 +68,11 @@ public class BattleMainActivity extends Activity implements AdEventListener {
 
         // The measurer fills topLayout and reports its events back to this activity as the
         // AdEventListener.
-        boardView = new ViewMeasurer(this);
-        boardView.host = this;
+        viewMeasurer = new ViewMeasurer(this);
+        viewMeasurer.host = this;
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        boardView.setLayoutParams(params);
-        topLayout.addView(boardView);
+        viewMeasurer.setLayoutParams(params);
+        topLayout.addView(viewMeasurer);
 
 
         // Because this is called on the UI thread, runOnUiThread runs the loader right away, still

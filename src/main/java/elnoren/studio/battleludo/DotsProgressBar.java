@@ -96,7 +96,7 @@ public class DotsProgressBar extends View {
         this.handler.removeCallbacks(this.animationTick);
     }
 
-    public void setDotsCount(int minute) {
-        this.dotsCount = minute;
+    public void setDotsCount(int count) {
+        this.dotsCount = count;
     }
 }
