@@ -101,17 +101,17 @@ public class DiceView extends ImageView {
     }
 
     /**
-     * Runs once per finished die; only when movesRemaining reaches tokenCount are the dice summed,
-     * e.g. faces 3 and 4 give a total of 7.
+     * Runs once per finished die; only when finishedDiceCount reaches tokenCount are the dice
+     * summed, e.g. faces 3 and 4 give a total of 7.
      */
     public class RollFinishRunnable implements Runnable {
         @Override
         public void run() {
             game.finishedPieceCount = 0;
             game.movingPieceCount = 1;
-            game.movesRemaining++;
+            game.finishedDiceCount++;
 
-            if (game.movesRemaining >= game.tokenCount) {
+            if (game.finishedDiceCount >= game.tokenCount) {
                 game.isRolling = false;
 
                 int totalRoll = 0;

@@ -43,7 +43,7 @@ public class LudoBoard extends RelativeLayout {
 	public boolean isGameEnded;
 	public int currentPlayer;
 	public int diceValue;
-	public int movesRemaining;
+	public int finishedDiceCount;
 	public int lastDiceValue;
 	public boolean isLocked;
 	public boolean isPaused;
@@ -125,16 +125,15 @@ public void  disablePieceTouch(){
 	
 /**
  * Settles a landing on square id by the given player. Opponent pieces on the square are counted in
- * opp. The player's own pieces there, the mover included once its position is id, are counted in
- * oppmix.
+ * opp, and the player's own pieces there, the mover included once its position is id, in own.
  */
 public void resolveMove(int player, int id) {
 		
 		PlayerPieces pp =players.get(player);
 		
 		int opp = 0;
-		int oppmix=0;
-		int same=0;
+		int own=0;
+		int finished=0;
 		for (int i = 0; i < playerCount; i++) {
 			
 			for (int k = 0; k < players.get(i).pieces.size(); k++) {
@@ -143,7 +142,7 @@ public void resolveMove(int player, int id) {
 				          opp=opp+1;					 
 									
 			    }else if((players.get(i).pieces.get(k).position==id)&&(i==player)) {
-				           oppmix=oppmix+1;	
+				           own=own+1;	
 				}
 			}
 		}
@@ -152,14 +151,14 @@ public void resolveMove(int player, int id) {
 		// Counts finished pieces of the moving player only.
 		for (int k1 = 0; k1 < players.get(player).pieces.size(); k1++) {
 			if (pp.pieces.get(k1).reachedGoal){                
-	              same=same+1;
+	              finished=finished+1;
 			}
 			
 		}
 
 		// A win needs exactly four finished pieces. When it triggers, the capture and stacking
 		// below are skipped for this move.
-		if (same==4) {
+		if (finished==4) {
 			isGameEnded=true;
 			winOverlay.setVisibility(View.VISIBLE);
 			int v = getResources().getIdentifier(ResourceNameBuilder.build(ChessResourcePrefix.of("chess_piece_"),
@@ -192,13 +191,13 @@ public void resolveMove(int player, int id) {
 				}
 			}
 		}
-		else if (oppmix>0) {
+		else if (own>0) {
 			for (int i = 0; i < playerCount; i++) {
 				
 				for (int k = 0; k < players.get(i).pieces.size(); k++) {
 					
 					if ((players.get(i).pieces.get(k).position==id)&&(i==player)){                
-			             players.get(i).pieces.get(k).setPieceBackground(oppmix);
+			             players.get(i).pieces.get(k).setPieceBackground(own);
 					}
 				}
 			}
@@ -217,7 +216,7 @@ public void resolveMove(int player, int id) {
 			rollTapArea.setVisibility(View.INVISIBLE);
 			clearDiceText();
 			isRolling = true;
-			movesRemaining = 0;
+			finishedDiceCount = 0;
 
 			// Each token restarts at frame 1, and its frame runnable is posted on the token's own
 			// handler after delayNormal.
@@ -386,16 +385,16 @@ public void resolveMove(int player, int id) {
 			gameBoard.setBackgroundResource(R.drawable.chess_board);
 			boardLayer.addView(gameBoard);
 	
-			final ImageButton snakesBtn = new ImageButton(context);
+			final ImageButton newGameBtn = new ImageButton(context);
 					layoutParams = new RelativeLayout.LayoutParams((int) (77f *scale), (int) (32f *scale));
 					layoutParams.leftMargin = ((int) (7 * scale + offsetX));
 					// Anchored 40 design units above the bottom of the view rather than to
 					// offsetY, unlike placeInBoard.
 					layoutParams.topMargin = ((int)(viewHeight - (40 * scale)));
-					snakesBtn.setLayoutParams(layoutParams);
-					snakesBtn.setBackgroundResource(R.drawable.graphic_snake_new_btn);
-					boardLayer.addView(snakesBtn);
-					snakesBtn.setOnClickListener(new BoardTapListener());
+					newGameBtn.setLayoutParams(layoutParams);
+					newGameBtn.setBackgroundResource(R.drawable.graphic_snake_new_btn);
+					boardLayer.addView(newGameBtn);
+					newGameBtn.setOnClickListener(new BoardTapListener());
 	
 			ImageView winBackdrop = new ImageView(context);
 			placeInBoard(winBackdrop, 124f,  412f,  196f-124f, 448f-412f);
@@ -632,11 +631,11 @@ public void resolveMove(int player, int id) {
 					winPieceIcon.setBackgroundResource(R.drawable.chess_piece_blue_super_big);
 					winOverlay.addView(winPieceIcon);
 	
-					ImageButton snakes_new_btn = new ImageButton(context);
-					placeView(snakes_new_btn, 89f, 168f, 166f-89f, 200f-168f);
-					snakes_new_btn.setBackgroundResource(R.drawable.graphic_snake_new_btn);
-					winOverlay.addView(snakes_new_btn);
-					snakes_new_btn.setOnClickListener(new View.OnClickListener() {
+					ImageButton winNewGameBtn = new ImageButton(context);
+					placeView(winNewGameBtn, 89f, 168f, 166f-89f, 200f-168f);
+					winNewGameBtn.setBackgroundResource(R.drawable.graphic_snake_new_btn);
+					winOverlay.addView(winNewGameBtn);
+					winNewGameBtn.setOnClickListener(new View.OnClickListener() {
 		
 						@Override
 						public void onClick(View v) {
