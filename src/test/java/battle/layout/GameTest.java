@@ -156,7 +156,7 @@ public class GameTest {
         assertFalse(BattleMainActivity.prefs.getBoolean("AllFullAds", true));
     }
 
-    // The rules that the jobs rest on.
+    // Rules of the game.
 
     /** Moves a piece that is out from a square by the dice, as a tap on it does. */
     public int move(ChessPieceView p, int from, int dice) {
